@@ -16,7 +16,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.pelrivex.Extras.FullInterstitialAd;
-import com.pelrivex.Extras.MainInternetDetector;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -268,8 +267,7 @@ public class Activity_Padnaseekian extends AppCompatActivity   implements banner
     }
     private void downloadfiles() {
         if(!MainApp.getEnhanceSound()) { return; }
-        MainInternetDetector conn = new MainInternetDetector(this);
-        if (!conn.isConnectingToInternet()){ return; }
+        if (!MainApp.isNetworkAvailable()){ return; }
 
         String striurl ="";
 

@@ -57,7 +57,7 @@ public class Activity_arrange extends AppCompatActivity implements bannerAdInter
         sqardata = getAssetJsonData(this).split("\n");
         MainApp = ((MainMyApplication) getApplication());
         iad = new FullInterstitialAd(this, this, 3);
-        MainApp.t1.setSpeechRate(1f);
+        MainApp.tts.setSpeechRate(1f);
         sound = (ImageView) findViewById(R.id.sound);
         checksound(MainApp.ib_sound);
 
