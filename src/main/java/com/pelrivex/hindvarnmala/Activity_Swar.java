@@ -93,13 +93,12 @@ public class Activity_Swar extends AppCompatActivity implements bannerAdInterfac
                     ib_stop = false;
                     isAutoPlay = true;
                     iv_autoplay.setImageResource(R.drawable.ic_pause);
-                    // Turning autoplay off only clears the flags. A ReadTable already posted still
-                    // runs and keeps the sequence going through swar_click.
                     handler.postDelayed(ReadTable, 300);
                 } else {
                     iv_autoplay.setImageResource(R.drawable.ic_play);
                     ib_stop = true;
                     isAutoPlay = false;
+                    handler.removeCallbacks(ReadTable);
                 }
             }
         });

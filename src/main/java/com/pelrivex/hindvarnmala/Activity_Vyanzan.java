@@ -67,13 +67,13 @@ public class Activity_Vyanzan extends AppCompatActivity implements bannerAdInter
                     ib_stop = false;
                     isAutoPlay = true;
                     iv_autoplay.setImageResource(R.drawable.ic_pause);
-                    // Turning autoplay off does not cancel a ReadTable already posted.
                     handler.postDelayed(ReadTable, 300);
                 }
                 else{
                     iv_autoplay.setImageResource(R.drawable.ic_play);
                     ib_stop = true;
                     isAutoPlay = false;
+                    handler.removeCallbacks(ReadTable);
                 }
             }
         });
