@@ -122,7 +122,7 @@ public class Activity_Padnaseekian extends AppCompatActivity   implements banner
     private void SetBoard() {
         iad.showads();
         String label="";
-        if(iLevelCounter>sqardata.length)
+        if(iLevelCounter>=sqardata.length)
         {
             iLevelCounter=0;
         }

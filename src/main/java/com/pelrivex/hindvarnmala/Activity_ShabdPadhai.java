@@ -68,7 +68,7 @@ public class Activity_ShabdPadhai extends AppCompatActivity   implements bannerA
     private void SetBoard() {
         iad.showads();
         String label="";
-        if(iLevelCounter>sqardata.length)
+        if(iLevelCounter>=sqardata.length)
         {
             iLevelCounter=0;
         }
