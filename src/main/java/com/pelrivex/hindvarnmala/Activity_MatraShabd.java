@@ -78,9 +78,7 @@ public class Activity_MatraShabd extends AppCompatActivity implements bannerAdIn
     }
 
     private void SetBoard() {
-        // Uses ">" not ">=", so a saved counter equal to the line count is not reset and indexes
-        // past the array.
-        if (iLevelCounter > sqardata.length) iLevelCounter = 0;
+        if (iLevelCounter >= sqardata.length) iLevelCounter = 0;
         TextView tvans, tvans2;
         String title = "";
         totalanswered = 0;
