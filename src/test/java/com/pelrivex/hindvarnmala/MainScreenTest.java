@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
@@ -58,6 +59,17 @@ public class MainScreenTest extends AppTest {
             assertEquals(Activity_Names.class.getName(), names.getComponent().getClassName());
             assertEquals("n" + (i + 1), names.getStringExtra("NAMESOF"));
         }
+    }
+
+    @Test
+    public void shareButtonSharesTheApp() {
+        startApp();
+        ViewGroup home = (ViewGroup) main.findViewById(R.id.tile1).getParent();
+        home.getChildAt(home.getChildCount() - 1).performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=com.pelrivex.hindvarnmala"));
     }
 
     @Test
