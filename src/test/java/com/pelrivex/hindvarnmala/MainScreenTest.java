@@ -128,6 +128,20 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void aScreenAsksBeforeItClosesToTheMainMenu() throws Exception {
+        Activity swar = open(R.id.action_home, R.id.tile1);
+        swar.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(swar.isFinishing());
+        swar.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(swar.isFinishing());
+    }
+
+    @Test
     public void backAlternatesExitDialogAndMoreApps() {
         startApp();
         main.onBackPressed();
