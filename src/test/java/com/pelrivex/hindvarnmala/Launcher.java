@@ -23,9 +23,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * The host's part of a start under Robolectric: starts MainActivity, or the screen named by
- * -Dscreen (with -Dextra=KEY=VALUE as its intent's extra), lets its main looper run, prints the
- * screen's visible texts and saves a screenshot to target/screen.png.
+ * The host's part of a start under Robolectric: starts MainActivity and then, as a user would from
+ * it, the screen named by -Dscreen (with -Dextra=KEY=VALUE as its intent's extra), lets its main
+ * looper run, prints the screen's visible texts and saves a screenshot to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,12 +35,16 @@ public class Launcher {
     @Test
     public void start() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        Class<? extends Activity> screen = Class.forName("com.pelrivex.hindvarnmala."
-                + System.getProperty("screen", "MainActivity")).asSubclass(Activity.class);
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen);
-        String extra = System.getProperty("extra", "");
-        if (extra.contains("=")) intent.putExtra(extra.split("=")[0], extra.split("=")[1]);
-        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String name = System.getProperty("screen", "MainActivity");
+        if (!name.equals("MainActivity")) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Class<? extends Activity> screen = Class.forName("com.pelrivex.hindvarnmala." + name).asSubclass(Activity.class);
+            Intent intent = new Intent(activity, screen);
+            String extra = System.getProperty("extra", "");
+            if (extra.contains("=")) intent.putExtra(extra.split("=")[0], extra.split("=")[1]);
+            activity = Robolectric.buildActivity(screen, intent).setup().get();
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         View decor = activity.getWindow().getDecorView();
         print(decor);
