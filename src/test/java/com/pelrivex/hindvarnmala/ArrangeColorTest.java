@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -42,12 +41,8 @@ public class ArrangeColorTest extends AppTest {
         players.clear();
     }
 
-    private int res(String name, String type) {
-        return arrange.getResources().getIdentifier(name, type, arrange.getPackageName());
-    }
-
     private CustomTextView tile(int i) {
-        return arrange.findViewById(res("s" + (i + 1), "id"));
+        return arrange.findViewById(res(arrange, "s" + (i + 1), "id"));
     }
 
     /** Letter i's place is where its tile was laid out; swaps move tiles by translation. */
@@ -92,11 +87,11 @@ public class ArrangeColorTest extends AppTest {
         assertTrue(home(i));
         assertEquals(x, place.getX(), 0.5f);
         assertEquals(y, place.getY(), 0.5f);
-        int say = res(f[3], "raw"), sayWord = res(f[4], "raw");
+        int say = res(arrange, f[3], "raw"), sayWord = res(arrange, f[4], "raw");
         assertEquals(Collections.singletonList(say), clips());
         assertEquals(f[0], h1.getText().toString());
         assertEquals(f[2], word.getText().toString());
-        assertEquals(res(f[1], "drawable"), shadowOf(img.getDrawable()).getCreatedFromResId());
+        assertEquals(res(arrange, f[1], "drawable"), drawn(img));
         img.performClick();
         word.performClick();
         letter.performClick();
@@ -126,7 +121,7 @@ public class ArrangeColorTest extends AppTest {
         ImageView picture = color.findViewById(R.id.iv_draw);
         assertEquals("अ से अनार", title.getText().toString());
         assertEquals("अ से अनार", spoken());
-        assertEquals(R.drawable.anaar, shadowOf(picture.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.anaar, drawn(picture));
         color.findViewById(R.id.pen_col1).performClick();
         color.findViewById(R.id.pen_col3).performClick();
         assertEquals(Arrays.asList(R.raw.correct, R.raw.wrongans), clips());
@@ -136,7 +131,7 @@ public class ArrangeColorTest extends AppTest {
         assertEquals("आ से आम", title.getText().toString());
         assertEquals("आ से आम", spoken());
         assertEquals("Aam - Mango", spell.getText().toString());
-        assertEquals(R.drawable.aam, shadowOf(picture.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.aam, drawn(picture));
         players.clear();
         color.findViewById(R.id.pen_col3).performClick();
         color.findViewById(R.id.pen_col1).performClick();
@@ -144,7 +139,7 @@ public class ArrangeColorTest extends AppTest {
 
         thumbs.getChildAt(48).performClick();
         assertEquals("ज्ञ से ज्ञानी", title.getText().toString());
-        assertEquals(R.drawable.gyani, shadowOf(picture.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.gyani, drawn(picture));
     }
 
     private static void stroke(View board) {

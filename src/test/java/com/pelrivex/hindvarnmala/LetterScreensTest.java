@@ -5,16 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -37,14 +32,6 @@ public class LetterScreensTest extends AppTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static int image(View v) {
-        return shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
-    }
-
     private List<Integer> playedSince(int before) {
         return new ArrayList<>(clips().subList(before, players.size()));
     }
@@ -60,16 +47,8 @@ public class LetterScreensTest extends AppTest {
         tap(a.findViewById(cell));
         assertEquals(letter, text(a, R.id.h1));
         assertEquals(word, text(a, R.id.word));
-        assertEquals(picture, image(a.findViewById(R.id.img)));
+        assertEquals(picture, drawn(a.findViewById(R.id.img)));
         assertEquals(asList(clips), playedSince(before));
-    }
-
-    private static SharedPreferences prefs(Activity a) {
-        return PreferenceManager.getDefaultSharedPreferences(a);
-    }
-
-    private static int raw(Activity a, String name) {
-        return a.getResources().getIdentifier(name, "raw", a.getPackageName());
     }
 
     @Test
@@ -84,14 +63,14 @@ public class LetterScreensTest extends AppTest {
         await(() -> main.MainApp.tts != null);
         View speech = swar.findViewById(R.id.iv_enhancesound);
         tap(speech);
-        assertEquals(R.drawable.ic_enhance_off, image(speech));
+        assertEquals(R.drawable.ic_enhance_off, drawn(speech));
         tapLetter(swar, R.id.s2, "आ", "आम", R.drawable.aam);
         assertEquals("आ से आम", spoken());
         tap(speech);
 
         View auto = swar.findViewById(R.id.iv_autoplay);
         tap(auto);
-        assertEquals(R.drawable.ic_pause, image(auto));
+        assertEquals(R.drawable.ic_pause, drawn(auto));
         idleFor(300);
         assertEquals("अ", text(swar, R.id.h1));
         tap(swar.findViewById(R.id.s5));
@@ -102,7 +81,7 @@ public class LetterScreensTest extends AppTest {
         idleFor(2500 * 11);
         assertEquals("अः", text(swar, R.id.h1));
         idleFor(2500);
-        assertEquals(R.drawable.ic_play, image(auto));
+        assertEquals(R.drawable.ic_play, drawn(auto));
         tapLetter(swar, R.id.s3, "इ", "इमली", R.drawable.imli, R.raw.s3, R.raw.x, R.raw.sa3);
     }
 
@@ -138,26 +117,26 @@ public class LetterScreensTest extends AppTest {
         List<Integer> asked = clips();
         int n = Integer.parseInt(k.getResources().getResourceEntryName(asked.get(0)).substring(1));
         String[] line = Activity_khojo.getAssetJsonData(k).split("\n")[n - 1].split("\\|");
-        List<Integer> clips = new ArrayList<>(asList(asked.get(0), R.raw.x, raw(k, "sa" + n)));
+        List<Integer> clips = new ArrayList<>(asList(asked.get(0), R.raw.x, res(k, "sa" + n, "raw")));
         if (line[1].isEmpty()) clips.remove(1); // no example word: no "x" clip
         assertEquals(clips, asked);
         assertEquals(k.getResources().getIdentifier(line[2], "drawable", k.getPackageName()),
-                image(k.findViewById(R.id.img)));
+                drawn(k.findViewById(R.id.img)));
 
         int before = players.size();
         tap(k.findViewById(n == 1 ? R.id.s2 : R.id.s1));
         idleFor(1500);
         assertEquals(asList(R.raw.wrongans), playedSince(before));
-        assertEquals(1, prefs(k).getInt("1Wrong", -1));
-        assertEquals(0, prefs(k).getInt("1Correct", -1));
+        assertEquals(1, prefs().getInt("1Wrong", -1));
+        assertEquals(0, prefs().getInt("1Correct", -1));
 
         before = players.size();
         tap(k.findViewById(k.getResources().getIdentifier("s" + n, "id", k.getPackageName())));
         assertEquals(asList(R.raw.rightans), playedSince(before));
-        assertEquals(1, prefs(k).getInt("1Correct", -1));
-        assertEquals(1, prefs(k).getInt("1Wrong", -1));
-        assertTrue(prefs(k).getInt("1GameCtr", 0) >= 1);
-        assertEquals(R.drawable.stars2, image(k.findViewById(R.id.subtitle)));
+        assertEquals(1, prefs().getInt("1Correct", -1));
+        assertEquals(1, prefs().getInt("1Wrong", -1));
+        assertTrue(prefs().getInt("1GameCtr", 0) >= 1);
+        assertEquals(R.drawable.stars2, drawn(k.findViewById(R.id.subtitle)));
         idleFor(1500);
         List<Integer> next = playedSince(before + 1);
         assertTrue(next.size() >= 2);
@@ -200,7 +179,7 @@ public class LetterScreensTest extends AppTest {
     private static final int[] PICTURES = {R.id.b1, R.id.b2, R.id.b3, R.id.b4, R.id.b5};
 
     private static View showing(Activity a, int drawable) {
-        for (int id : PICTURES) if (image(a.findViewById(id)) == drawable) return a.findViewById(id);
+        for (int id : PICTURES) if (drawn(a.findViewById(id)) == drawable) return a.findViewById(id);
         throw new AssertionError("no picture " + drawable);
     }
 
@@ -229,19 +208,19 @@ public class LetterScreensTest extends AppTest {
         int before = players.size();
         line(area, m.findViewById(R.id.a1), showing(m, R.drawable.aam));
         assertEquals(asList(R.raw.s1, R.raw.wrongans), playedSince(before));
-        assertEquals(1, prefs(m).getInt("1Wrong", -1));
-        assertEquals(0, prefs(m).getInt("1Correct", -1));
+        assertEquals(1, prefs().getInt("1Wrong", -1));
+        assertEquals(0, prefs().getInt("1Correct", -1));
         assertEquals(0, area.sx.size());
 
         for (int i = 0; i < 5; i++) {
             before = players.size();
             line(area, m.findViewById(LETTERS[i]), showing(m, pictures[i]));
-            assertEquals(asList(raw(m, "s" + (i + 1)), R.raw.x, raw(m, "sa" + (i + 1))), playedSince(before));
-            assertEquals(i + 1, prefs(m).getInt("1Correct", -1));
+            assertEquals(asList(res(m, "s" + (i + 1), "raw"), R.raw.x, res(m, "sa" + (i + 1), "raw")), playedSince(before));
+            assertEquals(i + 1, prefs().getInt("1Correct", -1));
             assertEquals(i + 1, area.sx.size());
         }
-        assertEquals(1, prefs(m).getInt("1Wrong", -1));
-        assertEquals(R.drawable.stars4, image(m.findViewById(R.id.subtitle)));
+        assertEquals(1, prefs().getInt("1Wrong", -1));
+        assertEquals(R.drawable.stars4, drawn(m.findViewById(R.id.subtitle)));
 
         idleFor(1000);
         assertEquals(0, area.sx.size());
@@ -249,13 +228,13 @@ public class LetterScreensTest extends AppTest {
         HashSet<Integer> shown = new HashSet<>();
         for (int i = 0; i < 5; i++) {
             assertEquals(nextLetters[i], text(m, LETTERS[i]));
-            shown.add(image(m.findViewById(PICTURES[i])));
+            shown.add(drawn(m.findViewById(PICTURES[i])));
         }
         assertEquals(new HashSet<>(asList(R.drawable.oon, R.drawable.rishi, R.drawable.edi, R.drawable.ainak,
                 R.drawable.okhli)), shown);
         before = players.size();
         line(area, m.findViewById(R.id.a1), showing(m, R.drawable.oon));
-        assertEquals(6, prefs(m).getInt("1Correct", -1));
+        assertEquals(6, prefs().getInt("1Correct", -1));
         assertFalse(playedSince(before).contains(R.raw.wrongans));
     }
 }

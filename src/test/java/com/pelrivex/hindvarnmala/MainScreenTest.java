@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -127,17 +126,20 @@ public class MainScreenTest extends AppTest {
         assertNotEquals(0, swar.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
+    /** Taps a button of the exit dialog that is showing. */
+    private static void answerDialog(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
+    }
+
     @Test
     public void aScreenAsksBeforeItClosesToTheMainMenu() throws Exception {
         Activity swar = open(R.id.action_home, R.id.tile1);
         swar.onBackPressed();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertFalse(swar.isFinishing());
         swar.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        answerDialog(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(swar.isFinishing());
     }
 
@@ -145,10 +147,8 @@ public class MainScreenTest extends AppTest {
     public void backAlternatesExitDialogAndMoreApps() {
         startApp();
         main.onBackPressed();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertFalse(main.isFinishing());
         main.onBackPressed();
         Intent more = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -164,8 +164,7 @@ public class MainScreenTest extends AppTest {
     public void exitDialogYesEndsTheApp() {
         startApp();
         main.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        answerDialog(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(main.isFinishing());
     }
 

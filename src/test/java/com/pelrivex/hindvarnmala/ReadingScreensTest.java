@@ -2,13 +2,9 @@ package com.pelrivex.hindvarnmala;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,7 +14,6 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -28,76 +23,68 @@ import stubserver.DownloadServer;
 public class ReadingScreensTest extends AppTest {
     private Activity screen;
 
-    private String text(int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private void tap(int id) {
         screen.findViewById(id).performClick();
         idleFor(100);
     }
 
-    private int drawn(int id) {
-        return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void barahakhadiShowsFormsAndMovesThroughLetters() throws Exception {
         screen = open(R.id.action_knowhindi, R.id.tile1);
-        assertEquals("बारहखड़ी", text(R.id.label));
-        assertEquals("क + अ = क", text(R.id.h1));
+        assertEquals("बारहखड़ी", text(screen, R.id.label));
+        assertEquals("क + अ = क", text(screen, R.id.h1));
         tap(R.id.s2);
-        assertEquals("क + आ = का", text(R.id.h1));
-        assertEquals("kaa", text(R.id.h2));
+        assertEquals("क + आ = का", text(screen, R.id.h1));
+        assertEquals("kaa", text(screen, R.id.h2));
         assertEquals("का", spoken());
         tap(R.id.next);
-        assertEquals("ख + अ = ख", text(R.id.h1));
-        assertEquals("kha", text(R.id.h2));
-        assertEquals("खा", text(R.id.s2));
+        assertEquals("ख + अ = ख", text(screen, R.id.h1));
+        assertEquals("kha", text(screen, R.id.h2));
+        assertEquals("खा", text(screen, R.id.s2));
         assertEquals("ख", spoken());
         tap(R.id.prev);
-        assertEquals("क + अ = क", text(R.id.h1));
+        assertEquals("क + अ = क", text(screen, R.id.h1));
         tap(R.id.prev); // before the first letter it stays there
-        assertEquals("क + अ = क", text(R.id.h1));
+        assertEquals("क + अ = क", text(screen, R.id.h1));
         for (int i = 0; i < 35; i++) tap(R.id.next);
-        assertEquals("ज्ञ + अ = ज्ञ", text(R.id.h1));
+        assertEquals("ज्ञ + अ = ज्ञ", text(screen, R.id.h1));
         tap(R.id.next); // past the last letter it starts again
-        assertEquals("क + अ = क", text(R.id.h1));
-        assertEquals("ka", text(R.id.h2));
+        assertEquals("क + अ = क", text(screen, R.id.h1));
+        assertEquals("ka", text(screen, R.id.h2));
     }
 
     @Test
     public void shabdPadhaiShowsBoardsOfNine() throws Exception {
         screen = open(R.id.action_knowhindi, R.id.tile3);
         idleFor(1000);
-        assertEquals("जानवर और पक्षी", text(R.id.label));
-        assertEquals("कबूतर", text(R.id.opt1a));
-        assertEquals("तोता", text(R.id.opt9a));
+        assertEquals("जानवर और पक्षी", text(screen, R.id.label));
+        assertEquals("कबूतर", text(screen, R.id.opt1a));
+        assertEquals("तोता", text(screen, R.id.opt9a));
         tap(R.id.img1);
         assertEquals("कबूतर", spoken());
         tap(R.id.next);
-        assertEquals("फल और सब्ज़ियाँ", text(R.id.label));
-        assertEquals("अनार", text(R.id.opt1a));
-        assertEquals(R.drawable.anaar, drawn(R.id.img1));
+        assertEquals("फल और सब्ज़ियाँ", text(screen, R.id.label));
+        assertEquals("अनार", text(screen, R.id.opt1a));
+        assertEquals(R.drawable.anaar, drawn(screen.findViewById(R.id.img1)));
         tap(R.id.img1);
         assertEquals("अनार", spoken());
         tap(R.id.prev);
-        assertEquals("कबूतर", text(R.id.opt1a));
+        assertEquals("कबूतर", text(screen, R.id.opt1a));
         for (int i = 0; i < 3; i++) tap(R.id.next);
-        assertEquals("शब्द पढ़ो", text(R.id.label));
-        assertEquals("औरत", text(R.id.opt9a));
+        assertEquals("शब्द पढ़ो", text(screen, R.id.label));
+        assertEquals("औरत", text(screen, R.id.opt9a));
         tap(R.id.next);
-        assertEquals("कबूतर", text(R.id.opt1a));
+        assertEquals("कबूतर", text(screen, R.id.opt1a));
     }
 
     @Test
     public void padnaseekianSpeaksWordsThenPlaysDownloadedVoice() throws Exception {
         screen = open(R.id.action_knowhindi, R.id.tile4);
         idleFor(1000);
-        assertEquals("दो अक्षर वाले शब्द", text(R.id.label));
-        assertEquals("जल", text(R.id.opt1d));
-        assertEquals("ज", text(R.id.opt1a));
-        assertEquals("ल", text(R.id.opt1b));
+        assertEquals("दो अक्षर वाले शब्द", text(screen, R.id.label));
+        assertEquals("जल", text(screen, R.id.opt1d));
+        assertEquals("ज", text(screen, R.id.opt1a));
+        assertEquals("ल", text(screen, R.id.opt1b));
         assertEquals(View.GONE, screen.findViewById(R.id.opt1c).getVisibility());
         tap(R.id.opt1d);
         assertEquals("जल", spoken());
@@ -113,7 +100,7 @@ public class ReadingScreensTest extends AppTest {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
         }
-        assertEquals(R.drawable.ic_enhance_on, drawn(R.id.iv_enhancesound));
+        assertEquals(R.drawable.ic_enhance_on, drawn(screen.findViewById(R.id.iv_enhancesound)));
         File saved = new File(screen.getFilesDir(), "hi_tap.mp3");
         assertArrayEquals(Files.readAllBytes(new File(root, "downloads.example/Hindi_Varnmala/hindimp3/hi_tap.mp3").toPath()),
                 Files.readAllBytes(saved.toPath()));
@@ -128,17 +115,16 @@ public class ReadingScreensTest extends AppTest {
     @Test
     public void ankGyanShowsAndSpeaksANumber() throws Exception {
         screen = open(R.id.action_home, R.id.tile3);
-        assertEquals("अंक ज्ञान", text(R.id.label));
+        assertEquals("अंक ज्ञान", text(screen, R.id.label));
         tap(R.id.n10);
-        assertEquals("10\nदस", text(R.id.h1));
-        assertEquals("१०", text(R.id.img));
-        assertEquals("दस", text(R.id.word));
+        assertEquals("10\nदस", text(screen, R.id.h1));
+        assertEquals("१०", text(screen, R.id.img));
+        assertEquals("दस", text(screen, R.id.word));
         assertEquals("दस", spoken());
     }
 
     private void saveCounter(int counter) {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putInt("1GameCtr", counter).commit();
+        prefs().edit().putInt("1GameCtr", counter).commit();
     }
 
     @Test
@@ -146,19 +132,19 @@ public class ReadingScreensTest extends AppTest {
         saveCounter(36); // shabdpadhai has 36 lines
         screen = open(R.id.action_knowhindi, R.id.tile3);
         idleFor(1000);
-        assertEquals("कबूतर", text(R.id.opt1a));
+        assertEquals("कबूतर", text(screen, R.id.opt1a));
         saveCounter(27); // padnaseekian has 27 lines
         screen = open(R.id.action_knowhindi, R.id.tile4);
         idleFor(1000);
-        assertEquals("जल", text(R.id.opt1d));
+        assertEquals("जल", text(screen, R.id.opt1d));
         saveCounter(20); // a board running past the last line
         screen = open(R.id.action_knowhindi, R.id.tile4);
         idleFor(1000);
-        assertEquals("बदन", text(R.id.opt1d));
-        assertEquals("न", text(R.id.opt1c));
+        assertEquals("बदन", text(screen, R.id.opt1d));
+        assertEquals("न", text(screen, R.id.opt1c));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.plus1).getVisibility());
-        assertEquals("यश", text(R.id.opt7d));
-        assertEquals("जल", text(R.id.opt8d));
-        assertEquals("नल", text(R.id.opt9d));
+        assertEquals("यश", text(screen, R.id.opt7d));
+        assertEquals("जल", text(screen, R.id.opt8d));
+        assertEquals("नल", text(screen, R.id.opt9d));
     }
 }

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 public class WordGamesTest extends AppTest {
 
     static TextView view(Activity a, String name) {
-        return a.findViewById(a.getResources().getIdentifier(name, "id", a.getPackageName()));
+        return a.findViewById(res(a, name, "id"));
     }
 
     /** The word tile s1..s16 that shows text. */
@@ -53,8 +50,7 @@ public class WordGamesTest extends AppTest {
     }
 
     int saved(String key) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(main);
-        return prefs.getInt(key, -1);
+        return prefs().getInt(key, -1);
     }
 
     @Test
@@ -78,8 +74,7 @@ public class WordGamesTest extends AppTest {
         String next = (String) img.getTag();
         assertNotEquals(asked, next);
         String[] line = tile(game, next).getTag().toString().split("\\|");
-        assertEquals(game.getResources().getIdentifier(line[1], "drawable", game.getPackageName()),
-                shadowOf(img.getDrawable()).getCreatedFromResId());
+        assertEquals(res(game, line[1], "drawable"), drawn(img));
         assertEquals(1, saved("1Correct"));
         assertEquals(1, saved("1Wrong"));
 
