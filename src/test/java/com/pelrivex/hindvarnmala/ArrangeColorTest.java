@@ -69,8 +69,8 @@ public class ArrangeColorTest extends AppTest {
         BufferedReader lines = new BufferedReader(new InputStreamReader(arrange.getAssets().open("arrange.txt"), "UTF-8"));
         lines.readLine(); // the first letter, क, is shown before any drop
         int i = 1;
-        String[] f;
-        while ((f = lines.readLine().split("\\|"))[1].isEmpty() || home(i)) i++;
+        String[] f = lines.readLine().split("\\|");
+        for (; home(i); i++) f = lines.readLine().split("\\|");
         int j = 0;
         while (j == i || home(j) || placeOf(j) == tile(i)) j++;
         CustomTextView letter = tile(i), place = placeOf(i), other = placeOf(j);
@@ -101,11 +101,13 @@ public class ArrangeColorTest extends AppTest {
     @Test
     public void arrangeSolvedTilesLockAndTheLastOneAsksToExit() throws Exception {
         openShuffled();
+        ImageView img = arrange.findViewById(R.id.img);
         for (int i = 0; i < 36; i++) {
             if (home(i)) continue;
             assertNull(ShadowDialog.getLatestDialog());
             drop(tile(i), placeOf(i));
             assertTrue(tile(i).getText() + " placed", home(i));
+            assertNotNull(tile(i).getText() + " shows its picture", img.getDrawable());
         }
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
