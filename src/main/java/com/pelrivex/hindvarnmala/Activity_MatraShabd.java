@@ -228,4 +228,9 @@ public class Activity_MatraShabd extends AppCompatActivity implements bannerAdIn
         AdClass = new bannerAdClass(Activity_MatraShabd.this, Activity_MatraShabd.this, "Exit?", "Are you sure you want to exit?", "Continue", "Main Menu");
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(SetNext);
+        super.onDestroy();
+    }
 }

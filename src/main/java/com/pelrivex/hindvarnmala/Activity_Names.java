@@ -111,6 +111,7 @@ public class Activity_Names extends AppCompatActivity implements bannerAdInterfa
         // With exactly eight lines only round 0 exists, so next and prev always wrap back to it.
         if (GameCounter >= (sqardata.length / 8) || GameCounter < 0) GameCounter = 0;
         RemainingQ = 8;
+        ib_helpOn = false;
         if (GameCounter > sqardata.length - 8) {
             GameCounter = 0;
         }
@@ -269,9 +270,8 @@ public class Activity_Names extends AppCompatActivity implements bannerAdInterfa
 
     public void SetScore() {
         TotalPlayed = correctans + wrongans;
-        // Multiplies by 15, so the star count goes beyond 5 and any ratio of one third or more
-        // shows five stars; e.g. 3 right of 9 gives 45/9 = 5.
-        if (TotalPlayed > 0) stars = (correctans * 15) / TotalPlayed;
+        // Stars run 0 to 5; e.g. 3 right of 9 gives 15/9 = 1.
+        if (TotalPlayed > 0) stars = (correctans * 5) / TotalPlayed;
         ivcorectans.setImageBitmap(MainApp.textToImage(String.valueOf(correctans), R.color.black, 1, 20));
         ivwrongans.setImageBitmap(MainApp.textToImage(String.valueOf(wrongans), R.color.black, 1, 20));
         ImageView ivsbtitle = (ImageView) findViewById(R.id.subtitle);

@@ -291,6 +291,8 @@ public class Activity_Padnaseekian extends AppCompatActivity   implements banner
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            FileOutputStream fos = null;
             try {
                 String filename =f_url[1];
                 if(isFilePresent(filename)) {return null;}
@@ -303,10 +305,10 @@ public class Activity_Padnaseekian extends AppCompatActivity   implements banner
                 int lenghtOfFile = conection.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(),
+                input = new BufferedInputStream(url.openStream(),
                         8192);
 
-                FileOutputStream fos = openFileOutput(filename, Context.MODE_PRIVATE);
+                fos = openFileOutput(filename, Context.MODE_PRIVATE);
 
                 byte data[] = new byte[1024];
 
@@ -331,6 +333,12 @@ public class Activity_Padnaseekian extends AppCompatActivity   implements banner
 
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+                try {
+                    if (fos != null) fos.close();
+                    if (input != null) input.close();
+                } catch (IOException ignored) { }
+                // A file cut off part way would count as present, so it is not kept.
+                deleteFile(f_url[1]);
             }
 
             return null;
@@ -363,9 +371,9 @@ public class Activity_Padnaseekian extends AppCompatActivity   implements banner
         try
         {
             mp.setDataSource(path);
+            mp.prepare();
         }
-        catch (IOException e) {e.printStackTrace(); return;}
-        mp.prepare();
+        catch (IOException e) {e.printStackTrace(); mp.release(); return;}
         mp.start();
 
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

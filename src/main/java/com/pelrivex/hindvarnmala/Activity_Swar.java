@@ -269,4 +269,10 @@ public class Activity_Swar extends AppCompatActivity implements bannerAdInterfac
         // The dialog object is rebuilt after each show, so every back press gets a fresh instance.
         AdClass = new bannerAdClass(this, Activity_Swar.this, "Exit?", "Are you sure you want to exit?", "Continue", "Main Menu");
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(ReadTable);
+        super.onDestroy();
+    }
 }

@@ -55,6 +55,7 @@ public class Activity_Vyanzan extends AppCompatActivity implements bannerAdInter
         // main thread. Until it does, the arrays stay null, and a tap on a letter would fail in
         // swar_click.
         es.execute(LoadData);
+        es.shutdown();
 
         sound = findViewById(R.id.sound);
         checksound(MainApp.ib_sound);
@@ -308,5 +309,11 @@ public class Activity_Vyanzan extends AppCompatActivity implements bannerAdInter
         AdClass.ShowBannerAd(5.0f);
         // A new dialog instance is prepared for the next back press.
         AdClass = new bannerAdClass(this, Activity_Vyanzan.this, "Exit?", "Are you sure you want to exit?", "Continue", "Main Menu");
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(ReadTable);
+        super.onDestroy();
     }
 }

@@ -129,6 +129,12 @@ public class Activity_arrange extends AppCompatActivity implements bannerAdInter
 
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void Showmsg(String msg) {
         Snackbar sb = null;
         GridLayout gl = (GridLayout) findViewById(R.id.ll_base);

@@ -34,6 +34,7 @@ public class Activity_khojo extends AppCompatActivity implements bannerAdInterfa
 	 */
 	List<Integer> index = new ArrayList<>(49);
     int questindex;
+    boolean answered; // the question has had its right answer; TalkNext asks the next one
     MainMyApplication MainApp;
     String[] imgname, Swarname, spk_swar, spk_swarname, sqardata;
     int correctans = 0;
@@ -61,6 +62,7 @@ public class Activity_khojo extends AppCompatActivity implements bannerAdInterfa
             if (index.size() <= GameCtr)
                 GameCtr = 0;
             questindex = index.get(GameCtr);
+            answered = false;
             speakit(txtRow);
             ImageView img = findViewById(R.id.img);
             img.setImageResource(getResources().getIdentifier(imgname[questindex], "drawable", getPackageName()));
@@ -158,9 +160,11 @@ public class Activity_khojo extends AppCompatActivity implements bannerAdInterfa
         ((TextView) view).setBackgroundResource(R.drawable.selector_blue);
         ((TextView) view).setTextColor(TextColor);
         final ArrayList<Integer> sounds = new ArrayList<>();
-        // A right answer schedules the next question after 1.5 seconds; a wrong one keeps the same
-        // question.
+        // A right answer schedules the next question after 1.5 seconds, once; a wrong one keeps the
+        // same question.
         if (view.getTag().toString().equals(String.valueOf(questindex))) {
+            if (answered) return;
+            answered = true;
             sounds.add(getResources().getIdentifier("rightans", "raw", getPackageName()));
             MainApp.playAudio(sounds);
             this.handler.postDelayed(TalkNext, 1500);
@@ -289,5 +293,11 @@ public class Activity_khojo extends AppCompatActivity implements bannerAdInterfa
     public void onBackPressed() {
         AdClass.ShowBannerAd(5);
         AdClass = new bannerAdClass(this, Activity_khojo.this, "Exit?", "Are you sure you want to exit?", "Continue", "Main Menu");
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(TalkNext);
+        super.onDestroy();
     }
 }

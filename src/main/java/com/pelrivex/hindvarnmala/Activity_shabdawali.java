@@ -315,10 +315,9 @@ public class Activity_shabdawali extends AppCompatActivity implements bannerAdIn
 	public void SetScore()
 	{
 		TotalPlayed=correctans+wrongans;
-		// This gives a ratio scaled to 0..15. For example, 3 correct out of 10 gives 4. Only
-		// values up to 5 change the star image. With no answers yet, stars keeps its previous
-		// value.
-		if(TotalPlayed>0){stars=(correctans*15)/TotalPlayed;}
+		// This gives a ratio scaled to 0..5. For example, 3 correct out of 10 gives 1. With no
+		// answers yet, stars keeps its previous value.
+		if(TotalPlayed>0){stars=(correctans*5)/TotalPlayed;}
 		
 		ivcorectans.setImageBitmap(MainApp.textToImage(String.valueOf(correctans), R.color.black, 1,20));
 		ivwrongans.setImageBitmap(MainApp.textToImage(String.valueOf(wrongans), R.color.black, 1,20));

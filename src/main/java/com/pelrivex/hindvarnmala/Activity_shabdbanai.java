@@ -116,6 +116,7 @@ public class Activity_shabdbanai extends AppCompatActivity implements bannerAdIn
 		if(GameCounter>=sqardata.length/8 || GameCounter<0)
 		{GameCounter=0;}		
 		RemainingQ=8;		
+		ib_helpOn=false;
 		if(GameCounter>sqardata.length-8){GameCounter=0;}
 		// This equals GameCounter*8. For example, GameCounter=1 uses lines 8..15, filling
 		// img1..img8 and ans1..ans8.
@@ -350,9 +351,9 @@ public class Activity_shabdbanai extends AppCompatActivity implements bannerAdIn
 	public void SetScore()
 	{
 		TotalPlayed=correctans+wrongans;
-		// This gives a ratio scaled to 0..15. For example, 6 correct out of 8 gives 11, which
-		// shows the stars5 image.
-		if(TotalPlayed>0){stars=(correctans*15)/TotalPlayed;}
+		// This gives a ratio scaled to 0..5. For example, 6 correct out of 8 gives 3, which
+		// shows the stars3 image.
+		if(TotalPlayed>0){stars=(correctans*5)/TotalPlayed;}
 		
 		ivcorectans.setImageBitmap(MainApp.textToImage(String.valueOf(correctans), R.color.black, 1,20));
 		ivwrongans.setImageBitmap(MainApp.textToImage(String.valueOf(wrongans), R.color.black, 1,20));

@@ -222,8 +222,10 @@ public class DrawingView extends View {
     			setDrawingCacheEnabled( true );
     			// The file is written from the view's drawing cache, so it holds what is on
     			// screen, not canvasBitmap itself.
+    			FileOutputStream out = new FileOutputStream( fileWithinMyDir );
     			getDrawingCache().compress(Bitmap.CompressFormat.JPEG , 95, 
-    					new FileOutputStream( fileWithinMyDir ));
+    					out);
+    			out.close();
     		} catch (Exception e ) {
     			e.printStackTrace();
     		}
@@ -241,9 +243,9 @@ public class DrawingView extends View {
     		if(fileWithinMyDir.exists()) {
     			BitmapFactory.Options bfo = new BitmapFactory.Options();
     			bitmap = BitmapFactory.decodeFile(fileWithinMyDir.getAbsolutePath(), bfo);
-    			// If decodeFile returns null for an unreadable file, the scaling call fails; an
-    			// existing file is always rescaled to the canvas size.
-    			bitmap = Bitmap.createScaledBitmap(bitmap, canvasBitmap.getWidth(), canvasBitmap.getHeight(), true);
+    			// An existing file that decodes is rescaled to the canvas size; one that doesn't
+    			// gives null.
+    			if (bitmap != null) bitmap = Bitmap.createScaledBitmap(bitmap, canvasBitmap.getWidth(), canvasBitmap.getHeight(), true);
     		}
     		
 			return bitmap;

@@ -129,9 +129,7 @@ public class FingerLine extends AppCompatImageView {
 	   public void RemoveLastline()
 	   {
 		   int _index = sx.size() -1;
-		   // The check needs an index above zero, so the first line stored is never removed by
-		   // this method.
-		   if(_index > 0)
+		   if(_index >= 0)
 		   {
 			   sx.remove(_index);
 			   sy.remove(_index);

@@ -146,13 +146,14 @@ public class Fragment_HelpUs extends Fragment {
          */
         protected Void doInBackground(Void... args) {
              
+             BufferedReader reader = null;
              try {
             	 
             	 URL url = new URL(TextFileURL);                                                                                                                              
 
                  // Lines are appended without separators, so a file written over several lines
                  // still splits on pipes.
-                 BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
+                 reader = new BufferedReader(new InputStreamReader(url.openStream()));
               // Read Server Response
                  while((TextHolder2 = reader.readLine()) != null) {
                          //Append Server Response To content
@@ -167,6 +168,7 @@ public class Fragment_HelpUs extends Fragment {
              } catch (IOException ioEx) {
                  ioEx.printStackTrace(); 
                  TextHolder = "X";
+                 try { if (reader != null) reader.close(); } catch (IOException ignored) { }
              }
              
 

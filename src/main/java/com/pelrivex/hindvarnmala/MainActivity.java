@@ -35,6 +35,7 @@ public class MainActivity extends AppCompatActivity  implements bannerAdInterfac
 	        // the main thread.
 	        ExecutorService executorService = Executors.newSingleThreadExecutor();
 	        executorService.execute(LaodTTS);
+	        executorService.shutdown();
 	        
 	        setupBottomNavigation();
 	        

@@ -306,6 +306,7 @@ public class MainMyApplication extends Application {
      */
     public void initHindi(){
         ttsok = 1;
+        if (tts != null) tts.shutdown();
         tts = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {

@@ -21,6 +21,7 @@ class bannerAdClass {
     private Context basecontext;
     private AlertDialog.Builder builder;
     private RatingBar ratingBar;
+    private View customView;
 
     bannerAdClass(Context context, bannerAdInterface listener,
                   String Lefttext,String bodyText,String textfor_LeftButton,String textfor_RightButton)
@@ -54,8 +55,9 @@ class bannerAdClass {
         });
 
         LayoutInflater inflater = (LayoutInflater) basecontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View customView = inflater.inflate(R.layout.nextlevel_bannerad, null);
-        // A freshly inflated view has no parent, so this check only matters if that changes.
+        customView = inflater.inflate(R.layout.nextlevel_bannerad, null);
+        // A freshly inflated view has no parent; one shown before is in its old dialog, and is
+        // taken out of it before each show.
         ViewGroup parent =(ViewGroup) customView.getParent();
         if (parent!=null)
             parent.removeAllViews();
@@ -75,6 +77,7 @@ class bannerAdClass {
         if (rating > 5.0f) rating = 5.0f;
         SetRating(rating);
 
+        if (customView.getParent() != null) ((ViewGroup) customView.getParent()).removeView(customView);
         builder.show();
     }
     /**
@@ -86,6 +89,7 @@ class bannerAdClass {
         builder.setTitle(title);
         builder.setMessage(bodyText);
         SetRating(5.0f);
+        if (customView.getParent() != null) ((ViewGroup) customView.getParent()).removeView(customView);
          builder.show();
     }
     private void SetRating(float rating)

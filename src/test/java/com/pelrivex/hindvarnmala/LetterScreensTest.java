@@ -75,6 +75,8 @@ public class LetterScreensTest extends AppTest {
         assertEquals("अ", text(swar, R.id.h1));
         tap(swar.findViewById(R.id.s5));
         assertEquals("अ", text(swar, R.id.h1));
+        tap(auto);
+        tap(auto); // pausing and going on at once leaves one chain of steps
         idleFor(2500);
         assertEquals("आ", text(swar, R.id.h1));
         assertEquals(asList(R.raw.s2, R.raw.x, R.raw.sa2), clips().subList(players.size() - 3, players.size()));
@@ -131,7 +133,9 @@ public class LetterScreensTest extends AppTest {
         assertEquals(0, prefs().getInt("1Correct", -1));
 
         before = players.size();
-        tap(k.findViewById(k.getResources().getIdentifier("s" + n, "id", k.getPackageName())));
+        View right = k.findViewById(k.getResources().getIdentifier("s" + n, "id", k.getPackageName()));
+        tap(right);
+        tap(right); // a second tap before the next question counts once
         assertEquals(asList(R.raw.rightans), playedSince(before));
         assertEquals(1, prefs().getInt("1Correct", -1));
         assertEquals(1, prefs().getInt("1Wrong", -1));

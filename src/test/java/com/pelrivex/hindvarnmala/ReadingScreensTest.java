@@ -2,13 +2,20 @@ package com.pelrivex.hindvarnmala;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -77,6 +84,37 @@ public class ReadingScreensTest extends AppTest {
         assertEquals("कबूतर", text(screen, R.id.opt1a));
     }
 
+    /** Taps the view with the app's HTTP proxy at this machine's port. */
+    private void tapThroughProxy(int port, int id) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        try {
+            tap(id);
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+    }
+
+    /** Answers each request with the start of a chunked body, then drops the connection. */
+    private static ServerSocket dropping() throws IOException {
+        ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            while (true) {
+                try (Socket s = server.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                    for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) { }
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n4\r\nID3x\r\n".getBytes());
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+        return server;
+    }
+
     @Test
     public void padnaseekianSpeaksWordsThenPlaysDownloadedVoice() throws Exception {
         screen = open(R.id.action_knowhindi, R.id.tile4);
@@ -89,19 +127,20 @@ public class ReadingScreensTest extends AppTest {
         tap(R.id.opt1d);
         assertEquals("जल", spoken());
 
+        File saved = new File(screen.getFilesDir(), "hi_tap.mp3");
+        try (ServerSocket dropping = dropping()) {
+            tapThroughProxy(dropping.getLocalPort(), R.id.iv_enhancesound);
+        }
+        assertFalse(saved.exists()); // a download cut off part way keeps no file
+        tap(R.id.iv_enhancesound);
         File root = new File("stubs/server");
         HttpServer server = DownloadServer.start(root, 0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         try {
-            tap(R.id.iv_enhancesound);
+            tapThroughProxy(server.getAddress().getPort(), R.id.iv_enhancesound);
         } finally {
             server.stop(0);
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
         }
         assertEquals(R.drawable.ic_enhance_on, drawn(screen.findViewById(R.id.iv_enhancesound)));
-        File saved = new File(screen.getFilesDir(), "hi_tap.mp3");
         assertArrayEquals(Files.readAllBytes(new File(root, "downloads.example/Hindi_Varnmala/hindimp3/hi_tap.mp3").toPath()),
                 Files.readAllBytes(saved.toPath()));
         players.clear();
