@@ -18,7 +18,7 @@ public class MainActivity extends AppCompatActivity  implements bannerAdInterfac
 
 
 	private BottomNavigationView mBottomNavigationView;
-	private static final int STATIC_INTEGER_VALUE = 0;
+	private static final int MOREAPPS_REQUEST_CODE = 0;
 	Boolean is_moreapp = false;
 	MainMyApplication MainApp;
 	bannerAdClass AdClass;
@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity  implements bannerAdInterfac
 	                                	// local values.
 	                                	if(ib_profile)
 	     	                        		   MainApp.ClearNotification("action_profile");
-	                                    loadProfileFragment();
+	                                    loadPlayFragment();
 	                                    return true;
 	                                case R.id.action_names:
 	                                	if(ib_names)
@@ -112,37 +112,37 @@ public class MainActivity extends AppCompatActivity  implements bannerAdInterfac
 	        transaction.commit();
 	    }
 
-	    private void loadProfileFragment() {
+	    private void loadPlayFragment() {
 	    	if(CurrentActivity.equals("Play")) return;
 	    	CurrentActivity = "Play";
-	    	Fragment_play homeFragment = Fragment_play.newInstance();
+	    	Fragment_play fragment = Fragment_play.newInstance();
 	        final android.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
-	        transaction.replace(R.id.fragment_frame, homeFragment);
+	        transaction.replace(R.id.fragment_frame, fragment);
 	        transaction.commit();
 	    }
 
 	    private void loadNamesFragment() {
 	    	if(CurrentActivity.equals("Names")) return;
 	    	CurrentActivity = "Names";
-	    	Fragment_Names homeFragment = Fragment_Names.newInstance();
+	    	Fragment_Names fragment = Fragment_Names.newInstance();
 	        final android.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
-	        transaction.replace(R.id.fragment_frame, homeFragment);
+	        transaction.replace(R.id.fragment_frame, fragment);
 	        transaction.commit();
 	    }
 	    private void loadHelpUsFragment() {
 	    	if(CurrentActivity.equals("Helpus")) return;
 	    	CurrentActivity = "Helpus";
-	    	Fragment_HelpUs homeFragment = Fragment_HelpUs.newInstance();
+	    	Fragment_HelpUs fragment = Fragment_HelpUs.newInstance();
 	        final android.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
-	        transaction.replace(R.id.fragment_frame, homeFragment);
+	        transaction.replace(R.id.fragment_frame, fragment);
 	        transaction.commit();
 	    }
 	    private void loadKnowMoreFragment() {
 	    	if(CurrentActivity.equals("Knowmore")) return;
 	    	CurrentActivity = "Knowmore";
-	    	Fragment_KnowMore homeFragment = Fragment_KnowMore.newInstance();
+	    	Fragment_KnowMore fragment = Fragment_KnowMore.newInstance();
 	        final android.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
-	        transaction.replace(R.id.fragment_frame, homeFragment);
+	        transaction.replace(R.id.fragment_frame, fragment);
 	        transaction.commit();
 	    }
 	    public void shareme(View view)
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity  implements bannerAdInterfac
 					Intent in = new Intent(this,ActivityMoreApps.class);
 			   		// The request code must match the check in onActivityResult; a RESULT_OK from
 			   		// that screen closes this activity.
-			   		startActivityForResult(in,STATIC_INTEGER_VALUE);
+			   		startActivityForResult(in,MOREAPPS_REQUEST_CODE);
 			}else	{
 				AdClass.ShowBannerAd(5);
 				
@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity  implements bannerAdInterfac
 		@Override	
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		    super.onActivityResult(requestCode, resultCode, data);
-		    if (requestCode == STATIC_INTEGER_VALUE) 
+		    if (requestCode == MOREAPPS_REQUEST_CODE) 
 		    {
 		        if (resultCode == RESULT_OK) 
 		        { 

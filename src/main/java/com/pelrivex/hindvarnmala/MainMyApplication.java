@@ -115,20 +115,20 @@ public class MainMyApplication extends Application {
         return prefs.getBoolean("TTSSOUND", true);
     }
     /**
-     * Writes correct count d, wrong count p and total tot under keys prefixed by GameLevel, e.g.
+     * Writes the correct count, wrong count and total under keys prefixed by GameLevel, e.g.
      * level "1" gives "1Correct", "1Wrong" and "1GameCtr".
      */
-    public void setProgress(int d,int p,int tot)
+    public void setProgress(int correct,int wrong,int total)
     {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         editor = prefs.edit();
         // All three values go through one editor and one apply, so they are saved together.
         String pro = GameLevel+"Correct";
-        editor.putInt(pro, d);
+        editor.putInt(pro, correct);
         pro = GameLevel+"Wrong";
-        editor.putInt(pro,p);
+        editor.putInt(pro,wrong);
         pro = GameLevel+"GameCtr";
-        editor.putInt(pro,tot);
+        editor.putInt(pro,total);
         editor.apply();
     }
 
@@ -277,8 +277,7 @@ public class MainMyApplication extends Application {
     public Boolean showdialog() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = prefs.edit();
-         boolean  showMoreapps = !ib_showMoreapps;
-        ib_showMoreapps = showMoreapps;
+        ib_showMoreapps = !ib_showMoreapps;
         editor.putBoolean("MoreAPPS", ib_showMoreapps);
         editor.apply();
        return ib_showMoreapps;
