@@ -244,7 +244,7 @@ public class Activity_Swar extends AppCompatActivity implements bannerAdInterfac
 
     public void ShowHint(View v) {
         Toast.makeText(this, "Hint not implemented. Please rate us to encourage us.", Toast.LENGTH_LONG).show();
-        v.setRotation(v.getRotation() + (float) 20);
+        v.setRotation(v.getRotation() + 20);
     }
 
     @Override

@@ -285,7 +285,7 @@ public class Activity_Vyanzan extends AppCompatActivity implements bannerAdInter
 
     public void ShowHint(View v) {
         Toast.makeText(this, "Hint not implemented. Please rate us to encourage us.", Toast.LENGTH_LONG).show();
-        v.setRotation(v.getRotation() + (float) 20);
+        v.setRotation(v.getRotation() + 20);
     }
 
     @Override

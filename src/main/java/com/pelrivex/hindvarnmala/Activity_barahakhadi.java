@@ -148,13 +148,13 @@ public class Activity_barahakhadi extends AppCompatActivity implements bannerAdI
 
     public void swar_click(View view) {
         TextView tv = (TextView) view;
-        MainApp.speakit(((TextView) tv).getText().toString());
+        MainApp.speakit(tv.getText().toString());
         //swar index from the view id (s1..s12)
         String viewnum = this.getResources().getResourceEntryName(view.getId());
         int num = Integer.parseInt(viewnum.substring(viewnum.indexOf("s") + 1));
 
         // Builds "first cell + vowel = combined"; the first cell is used as the consonant base.
-        viewnum = ((TextView) findViewById(R.id.s1)).getText() + " + " + swarmala[num - 1] + " = " + ((TextView) tv).getText().toString();
+        viewnum = ((TextView) findViewById(R.id.s1)).getText() + " + " + swarmala[num - 1] + " = " + tv.getText().toString();
         //barakhadi word
         h1.setText(viewnum);
         h2.setText(tv.getTag().toString());

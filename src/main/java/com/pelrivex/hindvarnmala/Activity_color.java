@@ -167,7 +167,7 @@ public class Activity_color extends AppCompatActivity implements bannerAdInterfa
         sqsize = (int) (height * .10);
         // Initilize Square Buttons
         ImageView[] sq = new ImageView[sqardata.length];
-        numcol = (int)width/2;
+        numcol = width/2;
         for (int i = 0; i < sqardata.length; i++) {
             String data[] = sqardata[i].split("\\|");
             sq[i] = new ImageView(this);

@@ -157,7 +157,7 @@ public class Activity_khojo extends AppCompatActivity implements bannerAdInterfa
     }
 
     public void swar_click(View view) {
-        ((TextView) view).setBackgroundResource(R.drawable.selector_blue);
+        view.setBackgroundResource(R.drawable.selector_blue);
         ((TextView) view).setTextColor(TextColor);
         final ArrayList<Integer> sounds = new ArrayList<>();
         // A right answer schedules the next question after 1.5 seconds, once; a wrong one keeps the

@@ -147,7 +147,7 @@ public class Activity_likho extends AppCompatActivity implements bannerAdInterfa
 		ll.setVisibility(View.INVISIBLE);
 		llc.setVisibility(View.INVISIBLE);
 		ImageView iv = (ImageView) view;
-		((ImageView) view).setBackgroundResource(R.drawable.selector_blue);
+		iv.setBackgroundResource(R.drawable.selector_blue);
 		if(!LastPensize.equals(null))
 			LastPensize.setBackgroundResource(0);
 		LastPensize = iv;

@@ -35,7 +35,7 @@ public class DrawingView extends View {
 	private Canvas drawCanvas;
 	private Bitmap canvasBitmap,stampBitmap;
 	int backColor = Color.WHITE;
-	private int paintColor = 0xFF000000;
+	private int paintColor = Color.BLACK;
 	private boolean erase=false;
 	Context ctx;
 	ProgressDialog pd;
@@ -189,7 +189,7 @@ public class DrawingView extends View {
     	
     	public void startNew(){
     		// CLEAR makes every pixel transparent rather than filling it with backColor.
-    		drawCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+    		drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
     		invalidate();
     	}
     	public void setStampMode(boolean status){
